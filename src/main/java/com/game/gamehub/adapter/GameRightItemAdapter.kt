@@ -148,13 +148,13 @@ class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             downLoad.setOnClickListener {
                 if (rightGameData[bindingAdapterPosition].isInstall) {
                     val packageManager: PackageManager =
-                        AppContext.getContext().packageManager
+                        AppContext.context.packageManager
                     val intent: Intent? =
                         packageManager.getLaunchIntentForPackage(rightGameData[bindingAdapterPosition].packageName)
-                    AppContext.getContext().startActivity(intent)
+                    AppContext.context.startActivity(intent)
                 } else {
                     JumpToBrowser.jumpUriToBrowser(
-                        AppContext.getContext(),
+                        AppContext.context,
                         rightGameData[bindingAdapterPosition].downLoadUrl
                     )
                 }

@@ -14,7 +14,7 @@ data class RightGameData(
     var type: Int = 1,
     var textName: String = "",
     var isSelect: Boolean = false,
-    var tagList: List<GetGameGsonBean.Tag> = ArrayList(),
+    var tagList: MutableList<GetGameGsonBean.Tag> = ArrayList(),
     var isInstall: Boolean = false,
     var packageName: String = ""
 )

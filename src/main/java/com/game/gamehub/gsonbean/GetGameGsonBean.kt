@@ -21,7 +21,7 @@ class GetGameGsonBean {
     data class Data(
         var pageNum: Int = 0,
         var pageSize: Int = 0,
-        var result: List<Result> = ArrayList(),
+        var result: MutableList<Result> = ArrayList(),
         var totalPages: Int = 0,
         var totalSize: Int = 0
     )

@@ -5,7 +5,7 @@ import android.util.Log
 object LogUtil {
 
     fun e(tag:String?, msg:String?){ // 信息太长,分段打印
-        var msg : String ?= msg
+        var msg : String = msg ?: ""
         if(tag == null || tag.isEmpty() || msg == null || msg.isEmpty())
             return
         val segmentSize = 3072
