@@ -1,0 +1,145 @@
+package com.game.gamehub
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.game.gamehub.Catalogue.data
+import com.game.gamehub.Catalogue.game
+import com.game.gamehub.activity.SearchActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val today = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date())
+    private val catalogue = data(
+        listOf("动作", "热门推荐", "休闲", "棋牌"),
+        listOf(game("动作", "A1"), game("动作", "A2", today), game("热门推荐", "H1"), game("休闲", "X1"), game("休闲", "X2", artStatus = 0)),
+        qqKey = "Key42")
+
+    private fun launcherApp(label: String, packageName: String) {
+        val info = ResolveInfo()
+        info.activityInfo = ActivityInfo().also { it.packageName = packageName; it.name = "$packageName.Main"; it.applicationInfo = ApplicationInfo().also { a -> a.packageName = packageName } }
+        info.nonLocalizedLabel = label
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info)
+    }
+
+    @Test
+    fun catalogueIsArrangedWithHotFirstThenTodayThenInstalled() {
+        launcherApp("X1", "com.example.x1")
+        val activity = Catalogue.start(catalogue)
+        assertEquals(listOf(
+            "> 热门推荐", "  今日上新", "  已安装", "  动作", "  休闲", "",
+            "[热门推荐]", "  H1 | 更新时间：2026-01-05 10:00:00 | H1-1 H1-2 | downloads http://download.example/H1.apk",
+            "[今日上新]", "  A2 | 更新时间：${today.replace("T", " ")} | A2-1 A2-2 | downloads http://download.example/A2.apk",
+            "[已安装]", "  X1 | 更新时间：2026-01-05 10:00:00 | X1-1 X1-2 | launches com.example.x1",
+            "[动作]", "  A1 | 更新时间：2026-01-05 10:00:00 | A1-1 A1-2 | downloads http://download.example/A1.apk",
+            "  A2 | 更新时间：${today.replace("T", " ")} | A2-1 A2-2 | downloads http://download.example/A2.apk",
+            "[休闲]", "  X1 | 更新时间：2026-01-05 10:00:00 | X1-1 X1-2 | launches com.example.x1"),
+            Catalogue.screen(activity))
+    }
+
+    @Test
+    fun leftTapScrollsToItsHeaderAndHandScrollSelectsTheGroup() {
+        val many = data(listOf("热门推荐", "动作", "休闲"), (1..12).flatMap { listOf(game("热门推荐", "H$it"), game("动作", "A$it"), game("休闲", "X$it")) })
+        val activity = Catalogue.start(many)
+        val left = activity.findViewById<RecyclerView>(R.id.rv_left)
+        val right = activity.findViewById<RecyclerView>(R.id.rv_right)
+        val rightManager = right.layoutManager as LinearLayoutManager
+
+        left.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<android.view.View>(R.id.tv_name).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(26, rightManager.findFirstVisibleItemPosition())
+        assertTrue(Catalogue.screen(activity)[2].startsWith("> 休闲"))
+
+        // A drag upwards by hand brings the 动作 group back to the top of the list.
+        val x = right.width / 2f
+        var time = SystemClock.uptimeMillis()
+        right.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 100f, 0))
+        for (y in 1..20) right.dispatchTouchEvent(MotionEvent.obtain(time, time + y * 50, MotionEvent.ACTION_MOVE, x, 100f + y * 40, 0))
+        time += 2000
+        right.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, 900f, 0))
+        ShadowLooper.idleMainLooper()
+        val first = rightManager.findFirstVisibleItemPosition()
+        assertTrue("first visible $first", first in 13..25)
+        assertTrue(Catalogue.screen(activity)[1].startsWith("> 动作"))
+    }
+
+    @Test
+    fun pullToRefreshLoadsAgainAndLoadMoreFinishes() {
+        val activity = Catalogue.start(catalogue)
+        val refresh = activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        Catalogue.serve(data(listOf("动作"), listOf(game("动作", "B1"))))
+        refresh.autoRefresh()
+        Catalogue.idleUntil { refresh.state == RefreshState.None && activity.resultList.size == 2 }
+        assertEquals(listOf("> 动作", "", "[动作]"), Catalogue.screen(activity).take(3))
+
+        assertTrue(refresh.autoLoadMore())
+        repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        assertEquals(RefreshState.None, refresh.state)
+
+        Catalogue.serve(data(listOf("动作", "休闲"), listOf()))
+        refresh.autoRefresh()
+        Catalogue.idleUntil { refresh.state == RefreshState.None }
+        assertEquals(listOf(""), Catalogue.screen(activity))
+        assertEquals("请联系管理员添加游戏", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun qqIconJoinsTheGroupFromTheFirstNotice() {
+        val activity = Catalogue.start(catalogue)
+        Catalogue.idleUntil { activity.javaClass.getDeclaredField("qqGroup").apply { isAccessible = true }.get(activity) != "" }
+        val qq = activity.findViewById<ImageView>(R.id.iv_qq)
+        shadowOf(app).checkActivities(true)
+        qq.performClick()
+        assertEquals("未安装手Q或安装的版本不支持...", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        val handler = ComponentName("com.example.qq", "com.example.qq.Join")
+        shadowOf(app.packageManager).addActivityIfNotPresent(handler)
+        shadowOf(app.packageManager).addIntentFilterForActivity(handler, IntentFilter(Intent.ACTION_VIEW).also {
+            it.addCategory(Intent.CATEGORY_DEFAULT)
+            it.addDataScheme("mqqopensdkapi")
+        })
+        qq.performClick()
+        val uri = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("mqqopensdkapi", uri.scheme)
+        assertEquals("Key42", Uri.parse(uri.getQueryParameter("url")).getQueryParameter("k"))
+    }
+
+    @Test
+    fun shopIconOpensTheShopAndSearchBarOpensSearch() {
+        val activity = Catalogue.start(catalogue)
+        activity.findViewById<ImageView>(R.id.iv_index).performClick()
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(Uri.parse("http://shop.example/"), browser.data)
+
+        activity.findViewById<LinearLayout>(R.id.search_bar).performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
