@@ -1,6 +1,11 @@
 package com.game.gamehub
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +33,18 @@ object Catalogue {
         "imageUrl" to "", "updateTime" to updateTime, "tagList" to listOf(mapOf("tagName" to "$title-1"), mapOf("tagName" to "$title-2")))
 
     fun serve(data: String) = server.load(data)
+
+    /** Installs an app whose launcher activity has this label. */
+    fun launcherApp(label: String, packageName: String) {
+        val packageManager = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        val component = ComponentName(packageName, "$packageName.Main")
+        packageManager.installPackage(PackageInfo().also {
+            it.packageName = packageName
+            it.applicationInfo = ApplicationInfo().also { app -> app.packageName = packageName; app.nonLocalizedLabel = label }
+        })
+        packageManager.addActivityIfNotPresent(component)
+        packageManager.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).also { it.addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
 
     /** Starts the app's launcher activity as Android does and lets it run until the catalogue has arrived. */
     fun start(data: String): MainActivity {

@@ -1,11 +1,10 @@
 package com.game.gamehub
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.Catalogue.data
 import com.game.gamehub.Catalogue.game
 import com.game.gamehub.activity.SearchActivity
+import com.game.gamehub.adapter.GameRightItemAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.text.SimpleDateFormat
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -41,16 +42,9 @@ class MainScreenTest {
         listOf(game("动作", "A1"), game("动作", "A2", today), game("热门推荐", "H1"), game("休闲", "X1"), game("休闲", "X2", artStatus = 0)),
         qqKey = "Key42")
 
-    private fun launcherApp(label: String, packageName: String) {
-        val info = ResolveInfo()
-        info.activityInfo = ActivityInfo().also { it.packageName = packageName; it.name = "$packageName.Main"; it.applicationInfo = ApplicationInfo().also { a -> a.packageName = packageName } }
-        info.nonLocalizedLabel = label
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), info)
-    }
-
     @Test
     fun catalogueIsArrangedWithHotFirstThenTodayThenInstalled() {
-        launcherApp("X1", "com.example.x1")
+        Catalogue.launcherApp("X1", "com.example.x1")
         val activity = Catalogue.start(catalogue)
         assertEquals(listOf(
             "> 热门推荐", "  今日上新", "  已安装", "  动作", "  休闲", "",
@@ -141,5 +135,34 @@ class MainScreenTest {
 
         activity.findViewById<LinearLayout>(R.id.search_bar).performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun gameButtonLaunchesAnInstalledGameAndOtherwiseOpensItsDownload() {
+        Catalogue.launcherApp("X1", "com.example.x1")
+        val activity = Catalogue.start(catalogue)
+        val right = activity.findViewById<RecyclerView>(R.id.rv_right)
+        fun clickButton(position: Int) {
+            right.scrollToPosition(position)
+            ShadowLooper.idleMainLooper()
+            (right.findViewHolderForAdapterPosition(position) as GameRightItemAdapter.GameViewHolder).downLoad.performClick()
+        }
+        clickButton(activity.resultList.indexOfFirst { it.gameName == "X1" })
+        val launch = shadowOf(app).nextStartedActivity
+        assertEquals(ComponentName("com.example.x1", "com.example.x1.Main"), launch.component)
+
+        clickButton(activity.resultList.indexOfFirst { it.gameName == "A1" })
+        val download = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, download.action)
+        assertEquals(Uri.parse("http://download.example/A1.apk"), download.data)
+    }
+
+    @Test
+    fun permissionResultsGoThroughToPermissionGen() {
+        val activity = Catalogue.start(catalogue)
+        activity.onRequestPermissionsResult(7, arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS),
+            intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
+        assertEquals("MainActivity request 7 granted [android.permission.CAMERA] denied [android.permission.READ_CONTACTS]",
+            ShadowLog.getLogsForTag("PermissionGen").last().msg)
     }
 }
