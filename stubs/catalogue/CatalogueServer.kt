@@ -34,8 +34,9 @@ class CatalogueServer(data: String) {
 
     private fun answer(exchange: HttpExchange) {
         val body = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject["body"].asJsonObject
+        val data = data // one request answers from one data, though load() may run meanwhile
         val reply = when (exchange.requestURI.path.removePrefix("/blog/")) {
-            "article/list_android" -> articles(body)
+            "article/list_android" -> articles(data, body)
             "notice/list" -> page(data["notices"].asJsonArray.toList(), body) { it }
             else -> null
         }
@@ -45,7 +46,7 @@ class CatalogueServer(data: String) {
     }
 
     /** The articles of that artStatus whose title holds the given title, grouped by category. */
-    private fun articles(body: JsonObject): JsonObject {
+    private fun articles(data: JsonObject, body: JsonObject): JsonObject {
         val title = body["title"].asString
         val found = data["articles"].asJsonArray.filter {
             it.asJsonObject["artStatus"].asInt == body["artStatus"].asInt && it.asJsonObject["title"].asString.contains(title)
