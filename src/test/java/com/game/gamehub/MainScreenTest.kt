@@ -70,7 +70,7 @@ class MainScreenTest {
         assertEquals(26, rightManager.findFirstVisibleItemPosition())
         assertTrue(Catalogue.screen(activity)[2].startsWith("> 休闲"))
 
-        // A drag upwards by hand brings the 动作 group back to the top of the list.
+        // A drag down by hand scrolls the list back up into the 动作 group.
         val x = right.width / 2f
         var time = SystemClock.uptimeMillis()
         right.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 100f, 0))
