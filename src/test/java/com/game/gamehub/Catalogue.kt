@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 object Catalogue {
     private val server by lazy { CatalogueServer("{}").also { System.setProperty("gamehub.baseUrl", it.baseUrl) } }
 
-    fun data(categories: List<String>, games: List<Map<String, Any>>, qqKey: String = "qq-key"): String =
-        Gson().toJson(mapOf("categories" to categories, "articles" to games, "notices" to listOf(mapOf("noticeTitle" to qqKey))))
+    fun data(categories: List<String>, games: List<Map<String, Any>>, qqKey: String? = "qq-key"): String =
+        Gson().toJson(mapOf("categories" to categories, "articles" to games, "notices" to listOfNotNull(qqKey?.let { mapOf("noticeTitle" to it) })))
 
     fun game(category: String, title: String, updateTime: String = "2026-01-05T10:00:00", artStatus: Int = 1) = mapOf(
         "artStatus" to artStatus, "categoryName" to category, "title" to title, "description" to "http://download.example/$title.apk",
@@ -49,6 +49,8 @@ object Catalogue {
     /** Starts the app's launcher activity as Android does and lets it run until the catalogue has arrived. */
     fun start(data: String): MainActivity {
         serve(data)
+        // What would crash the app on a device, such as an exception in a callback, fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -5,11 +5,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.Catalogue.data
@@ -69,6 +71,7 @@ class MainScreenTest {
         ShadowLooper.idleMainLooper()
         assertEquals(26, rightManager.findFirstVisibleItemPosition())
         assertTrue(Catalogue.screen(activity)[2].startsWith("> 休闲"))
+        assertEquals(Color.BLACK, left.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tv_name).currentTextColor)
 
         // A drag down by hand scrolls the list back up into the 动作 group.
         val x = right.width / 2f
@@ -96,7 +99,12 @@ class MainScreenTest {
         repeat(3) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertEquals(RefreshState.None, refresh.state)
 
-        Catalogue.serve(data(listOf("动作", "休闲"), listOf()))
+        Catalogue.serve("{}") // the stand-in then fails each request, and the screen keeps its games
+        refresh.autoRefresh()
+        Catalogue.idleUntil { refresh.state == RefreshState.None }
+        assertEquals(listOf("> 动作", "", "[动作]", "  B1"), Catalogue.screen(activity).map { it.substringBefore(" |") })
+
+        Catalogue.serve(data(listOf(), listOf()))
         refresh.autoRefresh()
         Catalogue.idleUntil { refresh.state == RefreshState.None }
         assertEquals(listOf(""), Catalogue.screen(activity))
@@ -105,6 +113,7 @@ class MainScreenTest {
 
     @Test
     fun qqIconJoinsTheGroupFromTheFirstNotice() {
+        Catalogue.start(data(listOf("动作"), listOf(game("动作", "A1")), qqKey = null)) // no notice, no key
         val activity = Catalogue.start(catalogue)
         Catalogue.idleUntil { activity.javaClass.getDeclaredField("qqGroup").apply { isAccessible = true }.get(activity) != "" }
         val qq = activity.findViewById<ImageView>(R.id.iv_qq)
@@ -150,6 +159,9 @@ class MainScreenTest {
         clickButton(activity.resultList.indexOfFirst { it.gameName == "X1" })
         val launch = shadowOf(app).nextStartedActivity
         assertEquals(ComponentName("com.example.x1", "com.example.x1.Main"), launch.component)
+        shadowOf(app.packageManager).removeActivity(ComponentName("com.example.x1", "com.example.x1.Main")) // it has no launch activity now
+        clickButton(activity.resultList.indexOfFirst { it.gameName == "X1" })
+        assertNull(shadowOf(app).nextStartedActivity)
 
         clickButton(activity.resultList.indexOfFirst { it.gameName == "A1" })
         val download = shadowOf(app).nextStartedActivity

@@ -11,8 +11,12 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.SocketTimeoutException
+import kotlin.concurrent.thread
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +77,15 @@ class NetworkTest {
             assertTrue(answers.isEmpty())
         } finally {
             server.stop(0)
+        }
+    }
+
+    @Test
+    fun httpUtilsClientGivesUpOnASilentServer() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { silent ->
+            val call = HttpUtil.getOkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:${silent.localPort}/").build())
+            thread(isDaemon = true) { Thread.sleep(20_000); call.cancel() } // a call still waiting then fails otherwise
+            assertThrows(SocketTimeoutException::class.java) { call.execute() }
         }
     }
 }

@@ -39,7 +39,10 @@ class SearchTest {
         assertEquals(ComponentName("com.example.longzhan", "com.example.longzhan.Main"),
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
 
+        // Two requests in flight: only the answer to the text that stands is shown.
+        input.setText("数")
         input.setText("龙之")
+        Thread.sleep(500)
         showsOnly("龙之谷")
         input.setText("")
         showsOnly("龙之谷", "龙战", "数独")

@@ -67,9 +67,9 @@ class MainActivity : BaseActivity() {
         LinkServer.sInstance.getQQGroup(object : MessageCallBack.GetQQGroup {
             override fun getQQGroup(response: QQMessage.Response) {
                 response.message.result.apply {
-                    // The QQ key is the first result's noticeTitle; until this callback runs,
+                    // The QQ key is the first result's noticeTitle; until a callback brings one,
                     // qqGroup stays empty.
-                    qqGroup = (this[0] as QQMessage.Result).noticeTitle
+                    if (isNotEmpty()) qqGroup = (this[0] as QQMessage.Result).noticeTitle
                 }
 
             }
@@ -86,12 +86,9 @@ class MainActivity : BaseActivity() {
 
 
     private fun initRefresh() {
-        // The lists are cleared first because initSetData only appends. The spinner stops once the
-        // right adapter reports new data.
+        // The spinner stops once the right adapter reports new data, or shows a failure when the
+        // request fails.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
-            resultList.clear()
-            leftResultList.clear()
-            isInstallApp.clear()
             initData()
             gameRightItemAdapter.setDataChangeListener(object : GameRightItemAdapter.OnDataChange {
                 override fun dataChange() {
@@ -142,15 +139,21 @@ class MainActivity : BaseActivity() {
     private fun initData() {
         LinkServer.sInstance.getGames(object : MessageCallBack.GetGames {
             override fun systemError() {
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
             }
 
             override fun getGames(response: GetGameGsonBean.Response) {
+                // The lists are cleared only now, when new data has come, because initSetData only
+                // appends.
+                resultList.clear()
+                leftResultList.clear()
+                isInstallApp.clear()
                 initSetData(response)
 
             }
 
             override fun error() {
-
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
             }
 
         }, "")

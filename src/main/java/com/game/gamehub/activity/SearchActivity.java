@@ -44,8 +44,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean isShowSearchListView;
     private GameRightItemAdapter gameRightItemAdapter;
     /**
-     * The adapter receives this same list. Entries from each response are appended to it and stay
-     * until it is cleared.
+     * The adapter receives this same list. Each response for the current text replaces its entries.
      */
     private List<RightGameData> rightGameDataList = new ArrayList<>();
     private List<AppInfo> allAppInfo = new ArrayList<>();
@@ -81,10 +80,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     isShowSearchListView = true;
                 }
                 updateSelectList(newText);
-                if (!rightGameDataList.isEmpty()) {
-                    rightGameDataList.clear();
-
-                }
                 return false;
             }
         });
@@ -98,7 +93,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         LinkServer.Companion.getSInstance().getGames(new MessageCallBack.GetGames() {
             @Override
             public void getGames(GetGameGsonBean.Response response) {
-                initSetData(response);
+                // A response to text that has since changed is dropped.
+                if (gameName.equals(searchView.getText().toString())) initSetData(response);
             }
 
             @Override
@@ -114,9 +110,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Flattens every article of every result into one entry, then marks the installed ones.
+     * Replaces the entries with every article of every result, then marks the installed ones.
      */
     private void initSetData(GetGameGsonBean.Response response) {
+        if (!rightGameDataList.isEmpty()) {
+            rightGameDataList.clear();
+
+        }
         List<GetGameGsonBean.Result> results = response.getMessage().getResult();
         for (GetGameGsonBean.Result result : results) {
             List<GetGameGsonBean.Article> articles = result.getArticles();

@@ -15,7 +15,7 @@ import com.game.gamehub.bean.RightGameData
 
 /**
  * Left category list. Exactly one entry is marked selected at a time, and that flag drives the
- * background, the indicator bar and the text color.
+ * background, the indicator bar and the text color; an unselected 热门推荐 entry is orange.
  */
 class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.MyViewHolder>() {
     private val TAG = GameLeftItemAdapter::class.java.simpleName
@@ -53,7 +53,7 @@ class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.MyViewHolde
             holder.leftView.visibility = View.GONE
             holder.tvName.setTextColor(Color.parseColor("#999d9c"))
         }
-        holder.tvName.setTextColor(
+        if (!dataList[position].isSelect) holder.tvName.setTextColor(
             holder.itemView.context.resources.getColor(
                 if (dataList[position].textName == "热门推荐") R.color.orange else R.color.hui
             )

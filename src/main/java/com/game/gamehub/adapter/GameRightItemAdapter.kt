@@ -151,7 +151,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         AppContext.context.packageManager
                     val intent: Intent? =
                         packageManager.getLaunchIntentForPackage(rightGameData[bindingAdapterPosition].packageName)
-                    AppContext.context.startActivity(intent)
+                    if (intent != null) AppContext.context.startActivity(intent)
                 } else {
                     JumpToBrowser.jumpUriToBrowser(
                         AppContext.context,

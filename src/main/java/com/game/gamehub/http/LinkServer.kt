@@ -57,8 +57,10 @@ class LinkServer : NetConnect.info {
         ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: ResponseBody?) {
                 val response = gson.fromJson(responseBody?.string(), GetGameGsonBean.Response::class.java)
-                if (response.code == 200 && response.message.result.isNotEmpty()) {
+                if (response.code == 200) {
                     getGames.getGames(response)
+                } else {
+                    getGames.systemError()
                 }
             }
 

@@ -18,9 +18,9 @@ object HttpUtil {
         }
         loggingInterceptor?.level = level
         val builder: OkHttpClient.Builder = OkHttpClient.Builder()
-        builder.connectTimeout(6000, TimeUnit.SECONDS)
-        builder.readTimeout(6000, TimeUnit.SECONDS)
-        builder.writeTimeout(6000, TimeUnit.SECONDS)
+        builder.connectTimeout(6000, TimeUnit.MILLISECONDS)
+        builder.readTimeout(6000, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(6000, TimeUnit.MILLISECONDS)
         builder.addInterceptor(retryInterceptor)
         builder.addInterceptor(loggingInterceptor)
         return builder.build()

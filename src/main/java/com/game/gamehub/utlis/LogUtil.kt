@@ -14,7 +14,7 @@ object LogUtil {
             if (msg.length <= segmentSize) break
                 // 截取前3072个字符打印,并从msg中去掉
                 val logContent = msg.substring(0, segmentSize )
-                msg = msg.replace(logContent, "")
+                msg = msg.substring(segmentSize)
                 Log.d(tag, logContent)
             }
             //打印剩余部分

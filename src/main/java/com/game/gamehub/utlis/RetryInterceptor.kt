@@ -51,7 +51,7 @@ class RetryInterceptor(builder: Builder) : Interceptor {
         var response: Response? = chain.proceed(request)
 
         var retryNum = 0
-        while ((response == null || !response.isSuccessful) && retryNum <= executionCount) {
+        while ((response == null || !response.isSuccessful) && retryNum < executionCount) {
 
             //等待一段时间后重试
             try {
@@ -63,6 +63,7 @@ class RetryInterceptor(builder: Builder) : Interceptor {
 
             retryNum++
 
+            response?.close()
             response = chain.proceed(request)
         }
 
