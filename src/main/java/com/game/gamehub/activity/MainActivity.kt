@@ -69,7 +69,7 @@ class MainActivity : BaseActivity() {
                 response.message.result.apply {
                     // The QQ key is the first result's noticeTitle; until a callback brings one,
                     // qqGroup stays empty.
-                    if (isNotEmpty()) qqGroup = (this[0] as QQMessage.Result).noticeTitle
+                    if (isNotEmpty()) qqGroup = this[0].noticeTitle
                 }
 
             }
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity() {
         // Installed apps match games by exact appName == gameName. Matched objects are shared, so
         // their textName becomes "已安装" in their original group too. A game matching several apps
         // is added more than once.
-        allAppInfo = APPInfoUtil.getAllAppInfos(this)!!
+        allAppInfo = APPInfoUtil.getAllAppInfos(this)
         allAppInfo.forEach {
             val appName = it.appName
             resultList.forEach { list ->
@@ -307,8 +307,7 @@ class MainActivity : BaseActivity() {
                     // drags.
                     if (!rightClick && newState == 0) {
                         //区分是Item滑动还是 点击item滑动  若是item滑动则 根据滑动获取的当前的item 位置获取左边栏的选择
-                        val findFirstCompletelyVisibleItemPosition = rightManager.findFirstVisibleItemPosition()
-                        select(resultList[findFirstCompletelyVisibleItemPosition].textName!!)
+                        select(resultList[rightManager.findFirstVisibleItemPosition()].textName)
                     } else if(rightClick && newState == 0){
                         rightClick = false
                     }else if(rightClick && newState == 1){

@@ -109,13 +109,13 @@ class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class GameViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var gameImage = view.findViewById(R.id.game_image) as ImageView
-        var gameName = view.findViewById(R.id.game_name) as TextView
-        var createTime = view.findViewById(R.id.create_time) as TextView
+        var gameImage: ImageView = view.findViewById(R.id.game_image)
+        var gameName: TextView = view.findViewById(R.id.game_name)
+        var createTime: TextView = view.findViewById(R.id.create_time)
         lateinit var tagAdapter: TagAdapter
         lateinit var tagManager: LinearLayoutManager
-        var tagRecycler = view.findViewById(R.id.rv_game_tag) as RecyclerView
-        var downLoad = view.findViewById(R.id.img_download) as ImageView
+        var tagRecycler: RecyclerView = view.findViewById(R.id.rv_game_tag)
+        var downLoad: ImageView = view.findViewById(R.id.img_download)
 
         init {
             initSetRecycler()
@@ -163,7 +163,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class TextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var tvType = view.findViewById(R.id.tv_right_game_type) as TextView
+        var tvType: TextView = view.findViewById(R.id.tv_right_game_type)
     }
 
     fun setDataChangeListener(onDataChange: OnDataChange) {

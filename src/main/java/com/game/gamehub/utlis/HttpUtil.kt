@@ -11,12 +11,11 @@ object HttpUtil {
                 .executionCount(5)
                 .retryInterval(6000)
                 .build()
-        val level = HttpLoggingInterceptor.Level.BODY
         val loggingInterceptor = HttpLoggingInterceptor {
             LogUtil.e("daike", "OkHttp====Message:$it")
             //okHttp打印内容
         }
-        loggingInterceptor?.level = level
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         val builder: OkHttpClient.Builder = OkHttpClient.Builder()
         builder.connectTimeout(6000, TimeUnit.MILLISECONDS)
         builder.readTimeout(6000, TimeUnit.MILLISECONDS)

@@ -6,7 +6,7 @@ object LogUtil {
 
     fun e(tag:String?, msg:String?){ // 信息太长,分段打印
         var msg : String = msg ?: ""
-        if(tag == null || tag.isEmpty() || msg == null || msg.isEmpty())
+        if(tag == null || tag.isEmpty() || msg.isEmpty())
             return
         val segmentSize = 3072
         if (msg.length > segmentSize ) {

@@ -27,25 +27,25 @@ object RecyclerViewHelper {
         var firstItem = layoutM.findFirstVisibleItemPosition()
         var lastItem = layoutM.findLastVisibleItemPosition()
         if (n <= firstItem) {
-            recyc!!.scrollToPosition(n)
+            recyc.scrollToPosition(n)
             handler.postDelayed(
                 {
                     firstItem = layoutM.findFirstVisibleItemPosition()
                     lastItem = layoutM.findLastVisibleItemPosition()
-                    if (recyc!!.getChildAt(lastItem - firstItem) != null) {
-                        recyc!!.smoothScrollBy(0, -recyc!!.getChildAt(lastItem - firstItem).top / 2)
+                    if (recyc.getChildAt(lastItem - firstItem) != null) {
+                        recyc.smoothScrollBy(0, -recyc.getChildAt(lastItem - firstItem).top / 2)
                     }
                 }, 50
             )
         } else if (n <= lastItem) {
-            recyc!!.smoothScrollBy(0, recyc!!.getChildAt(n - firstItem).top / 2)
+            recyc.smoothScrollBy(0, recyc.getChildAt(n - firstItem).top / 2)
         } else {
-            recyc!!.scrollToPosition(n)
+            recyc.scrollToPosition(n)
             handler.postDelayed(Runnable {
                 firstItem = layoutM.findFirstVisibleItemPosition()
                 lastItem = layoutM.findLastVisibleItemPosition()
-                if (recyc!!.getChildAt(lastItem - firstItem) != null) {
-                    recyc!!.smoothScrollBy(0, recyc!!.getChildAt(lastItem - firstItem).top / 2)
+                if (recyc.getChildAt(lastItem - firstItem) != null) {
+                    recyc.smoothScrollBy(0, recyc.getChildAt(lastItem - firstItem).top / 2)
                 }
             }, 50)
         }
