@@ -301,16 +301,15 @@ class MainActivity : BaseActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (resultList.isNotEmpty()) {
-                    // newState 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. A scroll the
-                    // user made selects the left entry from the group of the first visible row. A
-                    // click-driven scroll only clears rightClick, once it settles or the user
-                    // drags.
-                    if (!rightClick && newState == 0) {
+                    // A scroll the user made selects the left entry from the group of the first
+                    // visible row. A click-driven scroll only clears rightClick, once it settles or
+                    // the user drags.
+                    if (!rightClick && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         //区分是Item滑动还是 点击item滑动  若是item滑动则 根据滑动获取的当前的item 位置获取左边栏的选择
                         select(resultList[rightManager.findFirstVisibleItemPosition()].textName)
-                    } else if(rightClick && newState == 0){
+                    } else if(rightClick && newState == RecyclerView.SCROLL_STATE_IDLE){
                         rightClick = false
-                    }else if(rightClick && newState == 1){
+                    }else if(rightClick && newState == RecyclerView.SCROLL_STATE_DRAGGING){
                         rightClick = false
                     }
                 }
