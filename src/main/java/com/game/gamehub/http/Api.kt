@@ -10,7 +10,7 @@ import retrofit2.http.POST
 interface Api {
 
     @POST("article/list_android")
-    fun getVideoUpLoadTypeList(@Body d:GetGameBean.Data): Observable<ResponseBody>
+    fun getGames(@Body d:GetGameBean.Data): Observable<ResponseBody>
 
     @POST("notice/list")
     fun getQQGroup(@Body d:GetQQGroupBean.Data): Observable<ResponseBody>

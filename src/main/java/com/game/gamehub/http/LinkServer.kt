@@ -51,21 +51,21 @@ class LinkServer : NetConnect.info {
         api = retrofit.create<Api>(Api::class.java)
     }
 
-    override fun getGames(getGames: MessageCallBack.GetGames, titleName: String) {
+    override fun getGames(messageCallBack: MessageCallBack.GetGames, titleName: String) {
         val d = GetGameBean.Data(GetGameBean.Body(1, 1, 100000, titleName))
-        observable = api.getVideoUpLoadTypeList(d)
+        observable = api.getGames(d)
         ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: ResponseBody?) {
                 val response = gson.fromJson(responseBody?.string(), GetGameGsonBean.Response::class.java)
                 if (response.code == 200) {
-                    getGames.getGames(response)
+                    messageCallBack.getGames(response)
                 } else {
-                    getGames.systemError()
+                    messageCallBack.systemError()
                 }
             }
 
             override fun errorBack(throwable: Throwable) {
-                getGames.error()
+                messageCallBack.error()
             }
         })
     }
