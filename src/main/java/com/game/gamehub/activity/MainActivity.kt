@@ -254,8 +254,8 @@ class MainActivity : BaseActivity() {
                 addData(newlyGames.size + 1, 1, rgd, isInstallApp)
             }
         }
-        gameRightItemAdapter.getData(resultList)
-        gameLeftItemAdapter.getData(leftResultList)
+        gameRightItemAdapter.setData(resultList)
+        gameLeftItemAdapter.setData(leftResultList)
     }
 
     /**

@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
             }
         }
-        gameRightItemAdapter.getData(rightGameDataList);
+        gameRightItemAdapter.setData(rightGameDataList);
     }
 
 

@@ -69,7 +69,7 @@ class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.MyViewHolde
      * selects nothing.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun getData(list: MutableList<RightGameData>) {
+    fun setData(list: MutableList<RightGameData>) {
         dataList = list
         if (!dataList.isNullOrEmpty()) {
             dataList[0].isSelect = true

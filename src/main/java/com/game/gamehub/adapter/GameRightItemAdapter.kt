@@ -25,14 +25,14 @@ import com.game.gamehub.utlis.SpacesItemDecoration
  */
 class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val TAG = GameRightItemAdapter::class.java.simpleName
-    private var rightGameData: MutableList<RightGameData> = mutableListOf()
+    private var dataList: MutableList<RightGameData> = mutableListOf()
     /**
      * View type ids. game also matches RightGameData.type for game rows.
      */
     private val game = 1
     private val text = 2
     /**
-     * Optional listener. getData checks isInitialized, so it may be called before one is
+     * Optional listener. setData checks isInitialized, so it may be called before one is
      * registered.
      */
     private lateinit var onDataChange: OnDataChange
@@ -61,39 +61,39 @@ class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is GameViewHolder) {
-            Glide.with(holder.itemView.context).load(rightGameData[position].image)
+            Glide.with(holder.itemView.context).load(dataList[position].image)
                 .into(holder.gameImage)
-            holder.gameName.text = rightGameData[position].gameName
+            holder.gameName.text = dataList[position].gameName
             // An ISO-style timestamp with a "T" between date and time is shown with a space there
             // instead.
             holder.createTime.text =
-                "更新时间：${rightGameData[position].createTime.replace("T", " ")}"
+                "更新时间：${dataList[position].createTime.replace("T", " ")}"
             // Each game row owns its own TagAdapter, built once in the holder's init. Binding only
             // swaps its data.
-            holder.tagAdapter.setData(rightGameData[position].tagList)
+            holder.tagAdapter.setData(dataList[position].tagList)
             // The installed icon pairs with the launch branch in initOnClick, and the download
             // icon pairs with the browser branch.
             Glide.with(holder.itemView.context)
                 .load(
-                    if (rightGameData[position].isInstall)
+                    if (dataList[position].isInstall)
                         R.mipmap.fast_intent else R.drawable.ic_download
                 )
                 .into(holder.downLoad)
         } else if (holder is TextViewHolder) {
-            holder.tvType.text = rightGameData[position].textName
+            holder.tvType.text = dataList[position].textName
         }
     }
 
     override fun getItemCount(): Int {
-        return if (rightGameData.isNullOrEmpty()) 0 else rightGameData.size
+        return if (dataList.isNullOrEmpty()) 0 else dataList.size
     }
 
     /**
      * Keeps the list by reference. The listener is told only after the refresh has been requested.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun getData(list: MutableList<RightGameData>) {
-        rightGameData = list
+    fun setData(list: MutableList<RightGameData>) {
+        dataList = list
         notifyDataSetChanged()
         if (this::onDataChange.isInitialized) {
             onDataChange.dataChange()
@@ -101,7 +101,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (rightGameData[position].type == game) {
+        return if (dataList[position].type == game) {
             game
         } else {
             text
@@ -146,16 +146,16 @@ class GameRightItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Position is read at click time, so a recycled holder acts on the row it currently
             // shows.
             downLoad.setOnClickListener {
-                if (rightGameData[bindingAdapterPosition].isInstall) {
+                if (dataList[bindingAdapterPosition].isInstall) {
                     val packageManager: PackageManager =
                         AppContext.context.packageManager
                     val intent: Intent? =
-                        packageManager.getLaunchIntentForPackage(rightGameData[bindingAdapterPosition].packageName)
+                        packageManager.getLaunchIntentForPackage(dataList[bindingAdapterPosition].packageName)
                     if (intent != null) AppContext.context.startActivity(intent)
                 } else {
                     JumpToBrowser.jumpUriToBrowser(
                         AppContext.context,
-                        rightGameData[bindingAdapterPosition].downLoadUrl
+                        dataList[bindingAdapterPosition].downLoadUrl
                     )
                 }
             }
