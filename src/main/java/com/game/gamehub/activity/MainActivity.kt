@@ -36,7 +36,7 @@ class MainActivity : BaseActivity() {
     private lateinit var gameRightItemAdapter: GameRightItemAdapter
     val resultList: MutableList<RightGameData> = ArrayList()
     private val leftResultList: MutableList<RightGameData> = ArrayList()
-    private val isInstallApp: MutableList<RightGameData> = ArrayList()
+    private val installedGames: MutableList<RightGameData> = ArrayList()
     private lateinit var leftManager: LinearLayoutManager
     private lateinit var rightManager: LinearLayoutManager
 
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
                 // appends.
                 resultList.clear()
                 leftResultList.clear()
-                isInstallApp.clear()
+                installedGames.clear()
                 initSetData(response)
 
             }
@@ -214,7 +214,7 @@ class MainActivity : BaseActivity() {
                         list.isInstall = true
                         list.packageName = it.packageName
                         list.textName = "已安装"
-                        isInstallApp.add(list)
+                        installedGames.add(list)
                     }
                 }
             }
@@ -232,26 +232,26 @@ class MainActivity : BaseActivity() {
             } else {
                 addData(0, 0, rgd, newlyGames)
             }
-        } else if (newlyGames.isEmpty() && isInstallApp.isNotEmpty()) {
+        } else if (newlyGames.isEmpty() && installedGames.isNotEmpty()) {
             val rgd = RightGameData()
             rgd.type = 2
             rgd.textName = "已安装"
             if (resultList[0].textName == "热门推荐") {
-                addData(hotSize + 1, 1, rgd, isInstallApp)
+                addData(hotSize + 1, 1, rgd, installedGames)
             } else {
-                addData(0, 0, rgd, isInstallApp)
+                addData(0, 0, rgd, installedGames)
             }
         }
         // When both sections exist, the installed section goes after today's header and its rows.
         // Example: with 3 hot games and 2 new ones it starts at 3 + 1 + 2 + 1 = 7, left index 2.
-        if (newlyGames.isNotEmpty() && isInstallApp.isNotEmpty()) {
+        if (newlyGames.isNotEmpty() && installedGames.isNotEmpty()) {
             val rgd = RightGameData()
             rgd.type = 2
             rgd.textName = "已安装"
             if (resultList[0].textName == "热门推荐") {
-                addData(hotSize + 1 + newlyGames.size + 1, 2, rgd, isInstallApp)
+                addData(hotSize + 1 + newlyGames.size + 1, 2, rgd, installedGames)
             } else {
-                addData(newlyGames.size + 1, 1, rgd, isInstallApp)
+                addData(newlyGames.size + 1, 1, rgd, installedGames)
             }
         }
         gameRightItemAdapter.setData(resultList)

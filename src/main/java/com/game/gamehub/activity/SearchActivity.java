@@ -48,7 +48,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private List<RightGameData> rightGameDataList = new ArrayList<>();
     private List<AppInfo> allAppInfo = new ArrayList<>();
-    private List<RightGameData> isInstallApp = new ArrayList<>();
+    private List<RightGameData> installedGames = new ArrayList<>();
     @Override
     protected void initmain() {
         initSearchView();
