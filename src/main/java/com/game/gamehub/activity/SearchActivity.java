@@ -52,11 +52,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void initmain() {
         initSearchView();
-        initTextView();
+        initSearchListView();
         initRecycleView();
     }
 
-    private void initTextView() {
+    private void initSearchListView() {
         llSearchListView.setVisibility(View.GONE);
         llSearchListView.setOnClickListener(this);
         isShowSearchListView = false;
