@@ -54,7 +54,7 @@ class LinkServer : NetConnect.info {
     override fun getGames(messageCallBack: MessageCallBack.GetGames, titleName: String) {
         val d = GetGameBean.Data(GetGameBean.Body(1, 1, 100000, titleName))
         observable = api.getGames(d)
-        ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
+        ObservableUtils.subscribe(observable, object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: ResponseBody?) {
                 val response = gson.fromJson(responseBody?.string(), GetGameGsonBean.Response::class.java)
                 if (response.code == 200) {
@@ -75,7 +75,7 @@ class LinkServer : NetConnect.info {
         val d = GetQQGroupBean.Data(GetQQGroupBean.Body(1, 1))
 
         observable = api.getQQGroup(d)
-        ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
+        ObservableUtils.subscribe(observable, object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: ResponseBody?) {
                 val response = gson.fromJson(responseBody?.string(), QQMessage.Response::class.java)
                 messageCallBack.getQQGroup(response)

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
 
 internal object ObservableUtils {
 
-    internal fun utils(observable: Observable<ResponseBody>, observableCallBack: ObservableCallBack) {
+    internal fun subscribe(observable: Observable<ResponseBody>, observableCallBack: ObservableCallBack) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseBody>{
